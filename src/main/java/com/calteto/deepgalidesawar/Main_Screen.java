@@ -403,7 +403,7 @@ public class Main_Screen extends AppCompatActivity {
                             call.enqueue(new Callback<UpdateResponse>() {
                                 @Override
                                 public void onResponse(Call<UpdateResponse> call, Response<UpdateResponse> responses) {
-                                    if (!response.body().isStatus()) {
+                                    if (!responses.body().isStatus()) {
 
 
                                         Toast.makeText(Main_Screen.this, responses.body().getMessage(), Toast.LENGTH_SHORT).show();
@@ -750,6 +750,9 @@ public class Main_Screen extends AppCompatActivity {
                                 // Inside the withdraw window the regular withdraw screen opens, otherwise the alternative one
                                 if (userDate.after(ten) && userDate.before(eighteen)) {
                                     Intent intent = new Intent(Main_Screen.this, WithdrawPoint.class);
+                                    intent.putExtra("wgoogle", ShareprefManager.getExamData("wgoogle", Main_Screen.this));
+                                    intent.putExtra("wphone", ShareprefManager.getExamData("wphone", Main_Screen.this));
+                                    intent.putExtra("wpaytm", ShareprefManager.getExamData("wpaytm", Main_Screen.this));
                                     startActivity(intent);
                                 } else {
                                     Intent intent = new Intent(Main_Screen.this, WithdrawPointNew.class);

@@ -1,0 +1,4 @@
+package com.calteto.deepgalidesawar.model;
+
+public class Forget_Response extends RegistrationResponse {
+}
