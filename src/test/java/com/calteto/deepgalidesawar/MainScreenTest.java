@@ -75,6 +75,8 @@ public class MainScreenTest extends BackendTest {
         assertEquals("DESAWAR", text(open, R.id.gamename1));
         assertEquals("45", text(open, R.id.result1));
         assertEquals(View.VISIBLE, open.findViewById(R.id.play).getVisibility());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(text(open, R.id.time22).matches("\\d\\d:\\d\\d:\\d\\d"));
         assertEquals(View.VISIBLE, closed.findViewById(R.id.pause).getVisibility());
         assertEquals(View.GONE, closed.findViewById(R.id.play).getVisibility());
         Intent play = clickForActivity(open.findViewById(R.id.play));
