@@ -18,6 +18,7 @@ import com.calteto.deepgalidesawar.storage.ShareprefManager;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -47,7 +48,7 @@ public class AddPoint extends AppCompatActivity {
                     Toast.makeText(AddPoint.this, "Fill Amount", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                int points = Integer.parseInt(amount.getText().toString());
+                long points = Long.parseLong(amount.getText().toString());
                 int min = Integer.parseInt(ShareprefManager.getExamData("MD", AddPoint.this));
                 int max = Integer.parseInt(ShareprefManager.getExamData("MDA", AddPoint.this));
                 if (points < min) {
@@ -61,6 +62,10 @@ public class AddPoint extends AppCompatActivity {
                     call.enqueue(new Callback<RegistrationResponse>() {
                         @Override
                         public void onResponse(Call<RegistrationResponse> call, Response<RegistrationResponse> response) {
+                            if (response.body() == null) {
+                                onFailure(call, new HttpException(response));
+                                return;
+                            }
                             Toast.makeText(AddPoint.this, response.body().getMessage(), Toast.LENGTH_SHORT).show();
                             if (response.body().isStatus()) {
                                 Intent intent = new Intent(AddPoint.this, Main_Screen.class);

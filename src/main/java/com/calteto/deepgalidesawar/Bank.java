@@ -17,6 +17,7 @@ import com.calteto.deepgalidesawar.storage.ShareprefManager;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -64,6 +65,10 @@ public class Bank extends AppCompatActivity {
                 call.enqueue(new Callback<UpdateResponse>() {
                     @Override
                     public void onResponse(Call<UpdateResponse> call, Response<UpdateResponse> response) {
+                        if (response.body() == null) {
+                            onFailure(call, new HttpException(response));
+                            return;
+                        }
                         if (response.body().isStatus()) {
                             for (int i = 0; i < KEYS.length; i++) {
                                 ShareprefManager.setExamData(KEYS[i], values[i], Bank.this);

@@ -19,6 +19,7 @@ import com.calteto.deepgalidesawar.storage.ShareprefManager;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -67,7 +68,7 @@ public class GameFinal extends AppCompatActivity {
                     Toast.makeText(GameFinal.this, "Fill Points", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                int amount = Integer.parseInt(points.getText().toString());
+                long amount = Long.parseLong(points.getText().toString());
                 int min = Integer.parseInt(ShareprefManager.getExamData("MB", GameFinal.this));
                 int max = Integer.parseInt(ShareprefManager.getExamData("MAB", GameFinal.this));
                 if (amount < min) {
@@ -90,6 +91,10 @@ public class GameFinal extends AppCompatActivity {
                 call.enqueue(new Callback<RegistrationResponse>() {
                     @Override
                     public void onResponse(Call<RegistrationResponse> call, Response<RegistrationResponse> response) {
+                        if (response.body() == null) {
+                            onFailure(call, new HttpException(response));
+                            return;
+                        }
                         Toast.makeText(GameFinal.this, response.body().getMessage(), Toast.LENGTH_SHORT).show();
                         if (response.body().isStatus()) {
                             finish();

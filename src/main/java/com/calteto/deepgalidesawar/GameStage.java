@@ -56,7 +56,7 @@ public class GameStage extends AppCompatActivity {
                 try {
                     // Parsing with "HH:mm" puts every time on the same base day, so only hour and
                     // minute are compared. A close time past midnight, such as "01:00" with open
-                    // "22:00", sorts before the open time.
+                    // "22:00", sorts before the open time and is taken as the next day's.
                     SimpleDateFormat dateFormat = new SimpleDateFormat("HH:mm");
                     Date opentim = dateFormat.parse(opentime); //You will get date object relative to server/client timezone wherever it is parsed
                     Date closetim = dateFormat.parse(closetime);
@@ -73,8 +73,8 @@ public class GameStage extends AppCompatActivity {
 
                     // A tap passes while the time is before the close time (or before the open
                     // time). With open "10:00" and close "12:00", both 09:00 and 11:59 pass, and
-                    // 12:00 shows "Time Up !".
-                    if (userDate.before(opentim) || userDate.before(closetim)) {
+                    // 12:00 shows "Time Up !". With a next-day close every time of the day passes.
+                    if (userDate.before(opentim) || userDate.before(closetim) || closetim.before(opentim)) {
                         Intent intent = new Intent(GameStage.this, GameFinal.class);
                         // Each image sends its own code, not in view order: single "1", img2 "3",
                         // img3 "4", img4 "5", img5 "6", img6 "7", img7 "2".
@@ -123,7 +123,7 @@ public class GameStage extends AppCompatActivity {
                     Date userDate = dateFormat.parse(Hr + ":" + Mm);
 
                     // Same gate as the first image; only the code differs.
-                    if (userDate.before(opentim) || userDate.before(closetim)) {
+                    if (userDate.before(opentim) || userDate.before(closetim) || closetim.before(opentim)) {
                         Intent intent = new Intent(GameStage.this, GameFinal.class);
                         intent.putExtra("game", "3");
                         intent.putExtra("opentime", opentime);
@@ -163,7 +163,7 @@ public class GameStage extends AppCompatActivity {
 
                     Date userDate = dateFormat.parse(Hr + ":" + Mm);
 
-                    if (userDate.before(opentim) || userDate.before(closetim)) {
+                    if (userDate.before(opentim) || userDate.before(closetim) || closetim.before(opentim)) {
 
 
                         Intent intent = new Intent(GameStage.this, GameFinal.class);
@@ -206,7 +206,7 @@ public class GameStage extends AppCompatActivity {
 
                     Date userDate = dateFormat.parse(Hr + ":" + Mm);
 
-                    if (userDate.before(opentim) || userDate.before(closetim)) {
+                    if (userDate.before(opentim) || userDate.before(closetim) || closetim.before(opentim)) {
 
                         Intent intent = new Intent(GameStage.this, GameFinal.class);
                         intent.putExtra("game", "5");

@@ -95,7 +95,7 @@ public class History extends AppCompatActivity {
             public void onResponse(Call<PaymentResponse> call, Response<PaymentResponse> response) {
                 // Unlike the date-range request, an empty result here still sets an adapter and
                 // leaves the list visible.
-                if (response.body().isStatus()) {
+                if (response.body() != null && response.body().isStatus()) {
                     WalletHistoryAdapter adapter = new WalletHistoryAdapter(History.this.getBaseContext(), response.body().getData());
                     recyclerView.setAdapter(adapter);
                     adapter.notifyDataSetChanged();
@@ -161,8 +161,8 @@ public class History extends AppCompatActivity {
                         call.enqueue(new Callback<PaymentResponse>() {
                             @Override
                             public void onResponse(Call<PaymentResponse> call, Response<PaymentResponse> response) {
-                                if (response.body().isStatus()) {
-                                    Log.d("aaaaaaaaaaaaaaaaaaa",response.body().getMessage());
+                                if (response.body() != null && response.body().isStatus()) {
+                                    Log.d("aaaaaaaaaaaaaaaaaaa","" + response.body().getMessage());
 
                                     // An empty result hides the list instead of showing zero rows;
                                     // a later non-empty result makes it visible again.
@@ -187,6 +187,7 @@ public class History extends AppCompatActivity {
                                 @Override
                                 public void onFailure (Call < PaymentResponse > call, Throwable t){
                                     progressBar.setVisibility(View.GONE);
+                                    recyclerView.setVisibility(View.GONE);
                                 }
                             });
 

@@ -51,6 +51,7 @@ import java.net.URLEncoder;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 public class Login extends AppCompatActivity {
@@ -294,7 +295,7 @@ String tokens;
         call.enqueue(new Callback<RegistrationResponse>() {
             @Override
             public void onResponse(Call<RegistrationResponse> call, Response<RegistrationResponse> response) {
-                if (response.body().isStatus()) {
+                if (response.body() != null && response.body().isStatus()) {
                     whatsapp.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -517,7 +518,12 @@ String tokens;
             @Override
             public void onResponse(Call<Forget_Response> call, Response<Forget_Response> response) {
                 progressBar.setVisibility(View.GONE);
-                // The server message is shown whether status is true or false.
+                // The server message is shown whether status is true or false; an error status
+                // is shown as a failure.
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 if (response.body().isStatus()) {
                     // After a code is sent, the number card closes and the code card opens with
                     // empty fields, so no earlier input is resent.
@@ -571,6 +577,10 @@ String tokens;
         call.enqueue(new Callback<LoginResponse>() {
             @Override
             public void onResponse(Call<LoginResponse> call, Response<LoginResponse> response) {
+                    if (response.body() == null) {
+                        onFailure(call, new HttpException(response));
+                        return;
+                    }
                     if (response.body().isStatus()) {
                         // TOKEN is the key onStart checks, so storing it makes later launches skip
                         // this screen.

@@ -55,6 +55,7 @@ import java.util.Date;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -111,6 +112,13 @@ public class Main_Screen extends AppCompatActivity {
      * load. It is null until the first one arrives.
      */
     String finalSss1 = null;
+
+    @Override
+    protected void onDestroy() {
+        // Dropping the adapter recycles the game rows, which cancels their countdowns.
+        ((RecyclerView) findViewById(R.id.recycler_view)).setAdapter(null);
+        super.onDestroy();
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -368,6 +376,10 @@ public class Main_Screen extends AppCompatActivity {
         call.enqueue(new Callback<DashboardResponse>() {
             @Override
             public void onResponse(Call<DashboardResponse> call, Response<DashboardResponse> response) {
+                if (response.body() == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 if (response.body().isStatus()) {
                     SwitchMaterial abc = findViewById(R.id.abcccc);
                     // Only the exact string "1" checks the switch. Any other value, including an
@@ -403,6 +415,10 @@ public class Main_Screen extends AppCompatActivity {
                             call.enqueue(new Callback<UpdateResponse>() {
                                 @Override
                                 public void onResponse(Call<UpdateResponse> call, Response<UpdateResponse> responses) {
+                                        if (responses.body() == null) {
+                                            onFailure(call, new HttpException(responses));
+                                            return;
+                                        }
                                     if (!responses.body().isStatus()) {
 
 

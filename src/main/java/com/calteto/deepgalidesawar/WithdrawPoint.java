@@ -30,6 +30,7 @@ import java.util.Date;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -152,10 +153,10 @@ public class WithdrawPoint extends AppCompatActivity {
                     // 10001 are rejected with a toast.
                     final Integer s = Integer.parseInt(ShareprefManager.getExamData("MW", WithdrawPoint.this));
                     final Integer ss = Integer.parseInt(ShareprefManager.getExamData("MAW", WithdrawPoint.this));
-                    if (Integer.parseInt(name.getText().toString()) < s) {
+                    if (Long.parseLong(name.getText().toString()) < s) {
                         progressBar.setVisibility(View.GONE);
                         Toast.makeText(WithdrawPoint.this, "Minimum Amount Withdraw is " + s + " Rs", Toast.LENGTH_SHORT).show();
-                    } else if (Integer.parseInt(name.getText().toString()) > ss) {
+                    } else if (Long.parseLong(name.getText().toString()) > ss) {
                         progressBar.setVisibility(View.GONE);
                         Toast.makeText(WithdrawPoint.this, "Maximum Amount Withdraw is " + ss + " Rs", Toast.LENGTH_SHORT).show();
                     } else {
@@ -286,6 +287,10 @@ public class WithdrawPoint extends AppCompatActivity {
                                     call.enqueue(new Callback<RegistrationResponse>() {
                                         @Override
                                         public void onResponse(Call<RegistrationResponse> call, Response<RegistrationResponse> response) {
+                                            if (response.body() == null) {
+                                                onFailure(call, new HttpException(response));
+                                                return;
+                                            }
                                             // On success this returns to Main_Screen the same way
                                             // as back. A false status keeps the form open and
                                             // shows the server message.
@@ -312,6 +317,7 @@ public class WithdrawPoint extends AppCompatActivity {
                                     progressBar.setVisibility(View.GONE);
                                 } else {
                                     progressBar.setVisibility(View.GONE);
+                                    Toast.makeText(WithdrawPoint.this, "Time Up !", Toast.LENGTH_SHORT).show();
                                     return;
                                 }
                             } catch (ParseException e) {

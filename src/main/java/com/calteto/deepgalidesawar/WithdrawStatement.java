@@ -30,6 +30,7 @@ import java.util.Calendar;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -68,7 +69,7 @@ public class WithdrawStatement extends AppCompatActivity {
             public void onResponse(Call<PaymentResponse> call, Response<PaymentResponse> response) {
                 // Unlike the filtered request, an empty list here still installs an adapter and
                 // leaves the list visible.
-                if (response.body().isStatus()) {
+                if (response.body() != null && response.body().isStatus()) {
                     // The adapter receives the base context rather than the activity.
                     WalletHistoryAdapter adapter = new WalletHistoryAdapter(WithdrawStatement.this.getBaseContext(), response.body().getData());
                     recyclerView.setAdapter(adapter);
@@ -142,7 +143,11 @@ public class WithdrawStatement extends AppCompatActivity {
                 call.enqueue(new Callback<PaymentResponse>() {
                     @Override
                     public void onResponse(Call<PaymentResponse> call, Response<PaymentResponse> response) {
-                        Log.d("aaaaaaaaaaaaaaaaaaa", response.body().getMessage());
+                        if (response.body() == null) {
+                            onFailure(call, new HttpException(response));
+                            return;
+                        }
+                        Log.d("aaaaaaaaaaaaaaaaaaa", "" + response.body().getMessage());
                         if (response.body().isStatus()) {
                             // An empty result hides the list instead of showing an empty adapter.
                             if (response.body().getData().size() > 0) {
@@ -167,6 +172,7 @@ public class WithdrawStatement extends AppCompatActivity {
                     @Override
                     public void onFailure(Call<PaymentResponse> call, Throwable t) {
                         progressBar.setVisibility(View.GONE);
+                        recyclerView.setVisibility(View.GONE);
                     }
                 });
             }

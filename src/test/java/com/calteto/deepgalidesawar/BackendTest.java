@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
@@ -33,6 +34,7 @@ public abstract class BackendTest {
     static final String USER = "9876543210", PASSWORD = "password1", INACTIVE_USER = "9123456789";
     BackendServer server;
     Application app;
+    TimeZone zone = TimeZone.getDefault();
 
     @Before
     public void startBackend() throws Exception {
@@ -45,6 +47,18 @@ public abstract class BackendTest {
     @After
     public void stopBackend() {
         server.stop();
+        TimeZone.setDefault(zone);
+    }
+
+    /** Picks the default time zone in which the time of day is now hour:minute. */
+    static void clockAt(int hour, int minute) {
+        long offset = Math.floorMod(hour * 60 + minute - System.currentTimeMillis() / 60000 + 720, 1440) - 720;
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%s%02d:%02d", offset < 0 ? "-" : "+", Math.abs(offset) / 60, Math.abs(offset) % 60)));
+    }
+
+    /** Points the app at a path that the server doesn't serve, so every call gets an error status. */
+    static void failRequests() {
+        RetrofitClient.BASE_URL += "missing/";
     }
 
     /** Runs the main looper until the condition holds, as the server's answers arrive. */

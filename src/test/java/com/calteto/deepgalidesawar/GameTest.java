@@ -20,6 +20,7 @@ import com.calteto.deepgalidesawar.api.RetrofitClient;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -56,6 +57,9 @@ public class GameTest extends BackendTest {
         for (int tile : TILES) {
             assertEquals("Time Up !", clickForToast(after.findViewById(tile)));
         }
+
+        clockAt(23, 0);
+        assertEquals("disable", clickForActivity(stage("22:00", "01:00", "0").findViewById(R.id.single)).getStringExtra("disable"));
     }
 
     @Test
@@ -96,6 +100,8 @@ public class GameTest extends BackendTest {
         assertEquals("Select Session", clickForToast(unchosen.findViewById(R.id.submit)));
         ((RadioButton) unchosen.findViewById(R.id.open)).setChecked(true);
         assertEquals("Time Up !", clickForToast(unchosen.findViewById(R.id.submit)));
+        failRequests();
+        assertEquals("No Internet !", clickForToast(unchosen.findViewById(R.id.submit)));
     }
 
     @Test
@@ -132,5 +138,16 @@ public class GameTest extends BackendTest {
         assertEquals(3, rows.getAdapter().getItemCount());
         assertEquals("2026-12-01", text(rows.getChildAt(0), R.id.date));
         assertEquals(Main_Screen.class.getName(), clickForActivity(gali.findViewById(R.id.back)).getComponent().getClassName());
+
+        clockAt(12, 0);
+        RecyclerView later = Robolectric.buildActivity(GaliDesawar.class).setup().get().findViewById(R.id.recycler_view);
+        await(() -> later.getAdapter() != null);
+        layout(later);
+        clockAt(13, 0);
+        assertEquals(GameFinal.class.getName(), clickForActivity(later.getChildAt(2).findViewById(R.id.play)).getComponent().getClassName());
+        assertEquals("Time Up !", clickForToast(later.getChildAt(3).findViewById(R.id.play)));
+        failRequests();
+        Robolectric.buildActivity(GaliDesawar.class).setup();
+        await(() -> "No Internet !".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

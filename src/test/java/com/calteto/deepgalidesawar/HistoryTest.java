@@ -71,6 +71,15 @@ public class HistoryTest extends BackendTest {
     }
 
     @Test
+    public void anErrorStatusEndsTheLoadAndTheFetch() throws Exception {
+        signIn(USER, PASSWORD);
+        failRequests();
+        Intent bids = new Intent(app, History.class).putExtra("type", "Bid History").putExtra("types", "bid");
+        assertEquals(0, fetch(openList(History.class, bids), "2026-12-01", "2026-12-31"));
+        assertEquals(0, fetch(openList(WithdrawStatement.class, new Intent(app, WithdrawStatement.class)), "2026-12-01", "2026-12-31"));
+    }
+
+    @Test
     public void theWalletStatementLoadsAndFiltersByDate() throws Exception {
         signIn(USER, PASSWORD);
         Main_Screen main = MainScreenTest.load();

@@ -104,6 +104,16 @@ public class LoginTest extends BackendTest {
     }
 
     @Test
+    public void anErrorStatusShowsAFailure() {
+        failRequests();
+        Login login = open();
+        assertEquals("Check Internet Connection ! Ask Your Administer", signInWith(login, USER, PASSWORD, null));
+        login.findViewById(R.id.forget_button).performClick();
+        ((EditText) login.findViewById(R.id.registernumber)).setText(USER);
+        assertEquals("HTTP 404 Not Found", clickForToast(login.findViewById(R.id.sendnumber)));
+    }
+
+    @Test
     public void aStoredSessionSkipsTheForm() {
         ShareprefManager.setExamData("TOKEN", "abc", app);
         Login login = open();

@@ -27,10 +27,12 @@ import com.smarteist.autoimageslider.SliderView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.List;
 
 public class MainScreenTest extends BackendTest {
@@ -137,6 +139,39 @@ public class MainScreenTest extends BackendTest {
         ShareprefManager.setExamData("TOKEN", "stale", app);
         notify.performClick();
         await(() -> "Token Expire".equals(ShadowToast.getTextOfLatestToast()));
+
+        failRequests();
+        notify.performClick();
+        await(() -> "HTTP 404 Not Found".equals(ShadowToast.getTextOfLatestToast()));
+        load();
+    }
+
+    @Test
+    public void playChecksTheTappedGamesWindowAtTheTap() throws Exception {
+        signIn(USER, PASSWORD);
+        clockAt(12, 0);
+        RecyclerView games = load().findViewById(R.id.recycler_view);
+        layout(games);
+        clockAt(13, 0);
+        assertEquals(GameFinal.class.getName(), clickForActivity(games.getChildAt(2).findViewById(R.id.play)).getComponent().getClassName());
+        assertEquals("Time Up !", clickForToast(games.getChildAt(3).findViewById(R.id.play)));
+    }
+
+    @Test
+    public void countdownsStopWhenARowIsReboundAndWhenTheScreenCloses() throws Exception {
+        signIn(USER, PASSWORD);
+        ActivityController<Main_Screen> screen = Robolectric.buildActivity(Main_Screen.class).setup();
+        RecyclerView games = screen.get().findViewById(R.id.recycler_view);
+        await(() -> games.getAdapter() != null);
+        layout(games);
+        games.getAdapter().notifyItemChanged(0, "rebind");
+        games.requestLayout();
+        layout(games);
+        TextView countdown = games.getChildAt(0).findViewById(R.id.time22);
+        screen.destroy();
+        String left = countdown.getText().toString();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(left, countdown.getText().toString());
     }
 
     @Test

@@ -105,6 +105,9 @@ public class WalletTest extends BackendTest {
         assertEquals("400", entry.getAfter());
         History history = HistoryTest.openList(History.class, clickForActivity(MainScreenTest.load().findViewById(R.id.section33)));
         assertEquals(2, HistoryTest.rows(history));
+        clockAt(12, 0);
+        failRequests();
+        assertEquals("No Internet !", clickForToast(withdraw.findViewById(R.id.submit)));
     }
 
     @Test
@@ -123,6 +126,8 @@ public class WalletTest extends BackendTest {
         PaymentResponseData entry = lastStatementEntry();
         assertEquals("deposit", entry.getMode());
         assertEquals("1500", entry.getAfter());
+        failRequests();
+        assertEquals("No Internet !", clickForToast(submit));
     }
 
     @Test
@@ -150,5 +155,7 @@ public class WalletTest extends BackendTest {
 
         ShareprefManager.setExamData("TOKEN", "stale", app);
         assertTrue(clickForToast(bank.findViewById(R.id.submit)).equals("Token Expire"));
+        failRequests();
+        assertEquals("No Internet !", clickForToast(bank.findViewById(R.id.submit)));
     }
 }

@@ -20,6 +20,7 @@ import com.calteto.deepgalidesawar.model.DashboardGame;
 
 import java.io.Serializable;
 import java.text.ParseException;
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -37,11 +38,6 @@ public class GReferal extends  RecyclerView.Adapter<GReferal.UserViewHolder> {
     private OnItemClickListener mListener;
     String para = null;
     Date userDate ;
-    /**
-     * These are instance fields overwritten on every bind that finds an open window. A play click
-     * compares against whatever the most recent such bind stored.
-     */
-    Date finalTen ,finalEighteen;
     public interface OnItemClickListener {
         void onViewClick(int position, String para, int click);
     }
@@ -136,15 +132,16 @@ public class GReferal extends  RecyclerView.Adapter<GReferal.UserViewHolder> {
             // Both bounds are strict. With open 10:00, a current time of exactly 10:00 counts as
             // closed, and so does the close minute itself.
             if (userDate.after(eighteen) && userDate.before(ten)) {
-              finalEighteen = eighteen;
-              finalTen = ten;
+              Date finalEighteen = eighteen;
+              Date finalTen = ten;
                 holder.ImageViews.setVisibility(View.GONE);
                 holder.TextViewPlay.setVisibility(View.VISIBLE);
                 holder.TextViewPlay.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // userDate is only assigned during binding, so this check uses the
-                        // bind-time minute.
+                        // The minute of the tap, not of the binding, against this row's window.
+                        Calendar tapTime = Calendar.getInstance();
+                        Date userDate = parser.parse(tapTime.get(Calendar.HOUR_OF_DAY) + ":" + tapTime.get(Calendar.MINUTE), new ParsePosition(0));
                         if (userDate.after(finalEighteen) && userDate.before(finalTen)) {
 
                             Intent intent = new Intent(mCtx, GameFinal.class);

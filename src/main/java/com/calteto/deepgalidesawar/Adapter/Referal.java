@@ -20,6 +20,7 @@ import com.calteto.deepgalidesawar.model.DashboardGame;
 import com.calteto.deepgalidesawar.webactivity;
 
 import java.text.ParseException;
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -37,7 +38,6 @@ public class Referal extends  RecyclerView.Adapter<Referal.UserViewHolder> {
     private api api;
     private OnItemClickListener mListener;
     Date userDate ;
-    Date finalTen ,finalEighteen;
     public interface OnItemClickListener {
         void onViewClick(int position, String para, int click);
     }
@@ -104,11 +104,19 @@ public class Referal extends  RecyclerView.Adapter<Referal.UserViewHolder> {
 
             long closeTimeMillis = getCloseTimeMillis(data.getClose_time());
             // Example: close 14:30 and now 12:15 give 8,100,000 ms. If now is after close, e.g.
-            // close 02:00 at 22:00, the value is negative and the timer finishes at once.
+            // close 14:30 at 22:00, the value is negative and the timer finishes at once. In an
+            // open window that crosses midnight, e.g. 21:00 to 02:00 at 22:00, the close is the
+            // next day's.
             long durationMillis = closeTimeMillis - userDate.getTime();
+            if (durationMillis < 0 && eighteen.after(ten) && userDate.after(eighteen)) {
+                durationMillis += TimeUnit.DAYS.toMillis(1);
+            }
             // Ticks every 1000 ms. Each tick rewrites TextTime22 and makes it visible; finishing
-            // hides it.
-            CountDownTimer countDownTimer = new CountDownTimer(durationMillis, 1000) {
+            // hides it. A rebound or recycled holder's earlier timer is cancelled first.
+            if (holder.countDownTimer != null) {
+                holder.countDownTimer.cancel();
+            }
+            holder.countDownTimer = new CountDownTimer(durationMillis, 1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
                     updateCountdownTexts(millisUntilFinished, holder.TextTime22);
@@ -124,7 +132,7 @@ public class Referal extends  RecyclerView.Adapter<Referal.UserViewHolder> {
             };
 
 // Start the countdown timer
-            countDownTimer.start();
+            holder.countDownTimer.start();
             // Overnight window: open later than close. The close moves to 24:00, or, before close,
             // the window becomes 00:00 to close.
             if (eighteen.after(ten)) {
@@ -136,15 +144,16 @@ public class Referal extends  RecyclerView.Adapter<Referal.UserViewHolder> {
             }
             // Strict bounds: the exact open and close minutes count as closed.
             if (userDate.after(eighteen) && userDate.before(ten)) {
-              finalEighteen =  eighteen;
-              finalTen = ten;
+              Date finalEighteen =  eighteen;
+              Date finalTen = ten;
                 holder.ImageViews.setVisibility(View.GONE);
                 holder.TextViewPlay.setVisibility(View.VISIBLE);
                 holder.TextViewPlay.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // userDate is only set during binding, so this compares the bind-time
-                        // minute.
+                        // The minute of the tap, not of the binding, against this row's window.
+                        Calendar tapTime = Calendar.getInstance();
+                        Date userDate = parser.parse(tapTime.get(Calendar.HOUR_OF_DAY) + ":" + tapTime.get(Calendar.MINUTE), new ParsePosition(0));
                         if (userDate.after(finalEighteen) && userDate.before(finalTen)) {
 
                             Intent intent = new Intent(mCtx, GameFinal.class);
@@ -177,6 +186,14 @@ public class Referal extends  RecyclerView.Adapter<Referal.UserViewHolder> {
 
 
     @Override
+    public void onViewRecycled(UserViewHolder holder) {
+        // A recycled row stops its countdown; binding it again starts a new one.
+        if (holder.countDownTimer != null) {
+            holder.countDownTimer.cancel();
+        }
+    }
+
+    @Override
     public long getItemId(int position) {
         // Ids equal positions, so an item's id changes when the list changes.
         return position;
@@ -197,6 +214,7 @@ public class Referal extends  RecyclerView.Adapter<Referal.UserViewHolder> {
 
         TextView TextName,TextTime1,TextTime2,result1,result2,TextViewPlay,ImageViews,TextTime11,TextTime22;
         ImageView ImageViews2;
+        CountDownTimer countDownTimer;
 
         public UserViewHolder(final View itemView, OnItemClickListener listner) {
             super(itemView);

@@ -54,6 +54,8 @@ public class WalletHistoryAdapter extends  RecyclerView.Adapter<WalletHistoryAda
 
         //getting the item at the specified position
         PaymentResponseData data = userList.get(position);
+        // Each bind starts from the row's plain grey of wallet_data, which unmatched modes keep.
+        holder.div.setBackgroundColor(0xFF616161);
         if(!TextUtils.isEmpty(data.getMode()))
         {
             // && binds tighter than ||, so this reads: withdraw, or (admin2 and paid). getType()
@@ -80,7 +82,7 @@ public class WalletHistoryAdapter extends  RecyclerView.Adapter<WalletHistoryAda
 
             }
             // Deposits, and admin2 rows of type "received", are green. Modes matching neither
-            // branch leave the background unchanged.
+            // branch keep the plain background.
             if(data.getMode().equals("deposit") || data.getMode().equals("admin2") && data.getType().equals("received"))
             {
                 holder.div.setBackgroundResource(R.drawable.border_bottom_black_green);
@@ -92,22 +94,31 @@ public class WalletHistoryAdapter extends  RecyclerView.Adapter<WalletHistoryAda
         holder.TextAmount.setText("\u20b9 "+data.getAmount());
 
         // A date of "1" marks the row with the winner icon and hides the date. The date text is
-        // still set just below.
+        // still set just below. Other rows have no icon and show the date.
         if(data.getDate().equals("1"))
         {
             holder.TextRemark.setCompoundDrawablesWithIntrinsicBounds( R.drawable.winner_new, 0, 0, 0);
             holder.TextDate.setVisibility(View.GONE);
         }
+        else
+        {
+            holder.TextRemark.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+            holder.TextDate.setVisibility(View.VISIBLE);
+        }
 
         holder.TextDate.setText(data.getDate()+"  "+data.getTime());
 
-        // The before/after amounts are shown only when before is non-empty. This method never
-        // hides them again.
+        // The before/after amounts are shown only when before is non-empty, and hidden otherwise.
         if(!TextUtils.isEmpty(data.getBefore()))
         {  holder.amountt.setVisibility(View.VISIBLE);
             holder.bamount.setVisibility(View.VISIBLE);
             holder.before.setText("Before : "+data.getBefore());
             holder.after.setText("After : "+data.getAfter());
+        }
+        else
+        {
+            holder.amountt.setVisibility(View.GONE);
+            holder.bamount.setVisibility(View.GONE);
         }
 
     }
