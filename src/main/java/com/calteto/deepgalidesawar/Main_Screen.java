@@ -77,9 +77,9 @@ public class Main_Screen extends AppCompatActivity {
         // Back closes at most one overlay per press, checked in the fixed order extra,
         // contactscreen, profilescreen. The panel buttons in func() keep at most one of them
         // visible.
-        LinearLayout extra = (LinearLayout) findViewById(R.id.extra);
-        RelativeLayout contactscreen = (RelativeLayout) findViewById(R.id.contactscreen);
-        LinearLayout profilescreen = (LinearLayout) findViewById(R.id.profilescreen);
+        LinearLayout extra = findViewById(R.id.extra);
+        RelativeLayout contactscreen = findViewById(R.id.contactscreen);
+        LinearLayout profilescreen = findViewById(R.id.profilescreen);
 
 
         if (extra.getVisibility() == View.VISIBLE) {
@@ -137,7 +137,7 @@ public class Main_Screen extends AppCompatActivity {
                 requestPermissions(new String[]{Manifest.permission.POST_NOTIFICATIONS}, 1);
             }
         }
-        LinearLayout layout1 = (LinearLayout) findViewById(R.id.section1);
+        LinearLayout layout1 = findViewById(R.id.section1);
         layout1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -148,7 +148,7 @@ public class Main_Screen extends AppCompatActivity {
                 startActivity(intent);
             }
         });
-        LinearLayout layout33 = (LinearLayout) findViewById(R.id.section33);
+        LinearLayout layout33 = findViewById(R.id.section33);
         layout33.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -161,7 +161,7 @@ public class Main_Screen extends AppCompatActivity {
                 startActivity(intent);
             }
         });
-        LinearLayout layout3 = (LinearLayout) findViewById(R.id.section3);
+        LinearLayout layout3 = findViewById(R.id.section3);
         layout3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -172,7 +172,7 @@ public class Main_Screen extends AppCompatActivity {
             }
         });
         // The variable is named layout6 but is bound to R.id.section7.
-        LinearLayout layout6 = (LinearLayout) findViewById(R.id.section7);
+        LinearLayout layout6 = findViewById(R.id.section7);
         layout6.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -184,7 +184,7 @@ public class Main_Screen extends AppCompatActivity {
 
             }
         });
-        LinearLayout layout8 = (LinearLayout) findViewById(R.id.section8);
+        LinearLayout layout8 = findViewById(R.id.section8);
         layout8.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -196,7 +196,7 @@ public class Main_Screen extends AppCompatActivity {
 
             }
         });
-        LinearLayout winninghistory = (LinearLayout) findViewById(R.id.winninghistory);
+        LinearLayout winninghistory = findViewById(R.id.winninghistory);
         winninghistory.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -209,7 +209,7 @@ public class Main_Screen extends AppCompatActivity {
 
             }
         });
-        LinearLayout layout9 = (LinearLayout) findViewById(R.id.section9);
+        LinearLayout layout9 = findViewById(R.id.section9);
         layout9.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -218,7 +218,7 @@ public class Main_Screen extends AppCompatActivity {
             }
         });
 
-        LinearLayout layout12 = (LinearLayout) findViewById(R.id.section12);
+        LinearLayout layout12 = findViewById(R.id.section12);
         layout12.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -228,7 +228,7 @@ public class Main_Screen extends AppCompatActivity {
 
             }
         });
-        LinearLayout layout0 = (LinearLayout) findViewById(R.id.section0);
+        LinearLayout layout0 = findViewById(R.id.section0);
         layout0.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -240,7 +240,7 @@ public class Main_Screen extends AppCompatActivity {
                 startActivity(intent);
             }
         });
-        LinearLayout layout15 = (LinearLayout) findViewById(R.id.section15);
+        LinearLayout layout15 = findViewById(R.id.section15);
         layout15.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -299,23 +299,23 @@ public class Main_Screen extends AppCompatActivity {
         // Keeps the game list from taking nested scroll gestures away from its parent.
         recyclerView.setNestedScrollingEnabled(false);
 
-        LinearLayout nav_view = (LinearLayout) findViewById(R.id.navs);
-        LinearLayout extra = (LinearLayout) findViewById(R.id.extra);
+        LinearLayout nav_view = findViewById(R.id.navs);
+        LinearLayout extra = findViewById(R.id.extra);
         LinearLayout websitess = findViewById(R.id.website);
-        RelativeLayout progressBar = (RelativeLayout) findViewById(R.id.progress);
+        RelativeLayout progressBar = findViewById(R.id.progress);
 
-        Button textView = (Button) findViewById(R.id.addmoney);
+        Button textView = findViewById(R.id.addmoney);
         Toolbar toolbar = findViewById(R.id.toolbar);
-        LinearLayout profilescreen = (LinearLayout) findViewById(R.id.profilescreen);
+        LinearLayout profilescreen = findViewById(R.id.profilescreen);
 
         TextView profileuser = findViewById(R.id.profileuser);
         // Concatenating with "" turns a null value into the text "null".
         profileuser.setText("" + ShareprefManager.getExamData("USERNAME", this));
 
 
-        RelativeLayout contactscreen = (RelativeLayout) findViewById(R.id.contactscreen);
+        RelativeLayout contactscreen = findViewById(R.id.contactscreen);
 
-        ImageView menu = (ImageView) findViewById(R.id.menu);
+        ImageView menu = findViewById(R.id.menu);
         menu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -437,18 +437,18 @@ public class Main_Screen extends AppCompatActivity {
 
                     // R.id.rules is the same view as imageViewss below. This reference drives its
                     // visibility by account status.
-                    ImageView wallet = (ImageView) findViewById(R.id.rules);
-                    TextView contacttext = (TextView) findViewById(R.id.contacttext);
+                    ImageView wallet = findViewById(R.id.rules);
+                    TextView contacttext = findViewById(R.id.contacttext);
                     contacttext.setText(Html.fromHtml("" + response.body().getPhonepay()));
 
-                    RelativeLayout appnotidiv = (RelativeLayout) findViewById(R.id.appnotidiv);
+                    RelativeLayout appnotidiv = findViewById(R.id.appnotidiv);
                     // The notice panel is only ever made visible here. A later refresh with an
                     // empty getStar44() does not hide it again.
                     if (!TextUtils.isEmpty(response.body().getStar44())) {
-                        TextView TX = (TextView) findViewById(R.id.appnoti);
+                        TextView TX = findViewById(R.id.appnoti);
                         TX.setText(Html.fromHtml("" + response.body().getStar44()));
                         appnotidiv.setVisibility(View.VISIBLE);
-                        TextView refreshh = (TextView) findViewById(R.id.refreshh);
+                        TextView refreshh = findViewById(R.id.refreshh);
                         refreshh.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
@@ -461,7 +461,7 @@ public class Main_Screen extends AppCompatActivity {
                         });
 
                     }
-                    ImageView imageViewss = (ImageView) findViewById(R.id.rules);
+                    ImageView imageViewss = findViewById(R.id.rules);
                     imageViewss.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -485,11 +485,11 @@ public class Main_Screen extends AppCompatActivity {
 
 
 
-                            RelativeLayout updatediv = (RelativeLayout) findViewById(R.id.updatediv);
-                            TextView updatetext1 = (TextView) findViewById(R.id.updatetext1);
-                            TextView updatetext2 = (TextView) findViewById(R.id.updatetext2);
-                            TextView updatebutton = (TextView) findViewById(R.id.updatebutton);
-                            TextView refresh = (TextView) findViewById(R.id.refresh);
+                            RelativeLayout updatediv = findViewById(R.id.updatediv);
+                            TextView updatetext1 = findViewById(R.id.updatetext1);
+                            TextView updatetext2 = findViewById(R.id.updatetext2);
+                            TextView updatebutton = findViewById(R.id.updatebutton);
+                            TextView refresh = findViewById(R.id.refresh);
                             updatediv.setVisibility(View.VISIBLE);
                             updatetext1.setText("Current Version is : "+version);
                             updatetext2.setText("New Version is : "+response.body().getPanna33());
@@ -520,7 +520,7 @@ public class Main_Screen extends AppCompatActivity {
                     }
 
 
-                    LinearLayout layout13 = (LinearLayout) findViewById(R.id.section13);
+                    LinearLayout layout13 = findViewById(R.id.section13);
                     layout13.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -574,7 +574,7 @@ public class Main_Screen extends AppCompatActivity {
                     // extraa, the rules icon and the points, and block top-up through finalSss1.
                     String accountstatus = response.body().getAccount();
                     String sss = "0";
-                    LinearLayout extraa = (LinearLayout) findViewById(R.id.extraa);
+                    LinearLayout extraa = findViewById(R.id.extraa);
                     TextView txt = findViewById(R.id.points);
                     if (accountstatus.equals("Inactive") || accountstatus.equals("inactive")) {
                         extraa.setVisibility(View.GONE);
@@ -603,9 +603,9 @@ public class Main_Screen extends AppCompatActivity {
                         mtext.setSelected(true);
                     }
 
-                    LinearLayout layoutt1 = (LinearLayout) findViewById(R.id.gamevideo);
-                    LinearLayout layoutt3 = (LinearLayout) findViewById(R.id.withdrawviewo);
-                    LinearLayout layoutt2 = (LinearLayout) findViewById(R.id.depositvideo);
+                    LinearLayout layoutt1 = findViewById(R.id.gamevideo);
+                    LinearLayout layoutt3 = findViewById(R.id.withdrawviewo);
+                    LinearLayout layoutt2 = findViewById(R.id.depositvideo);
 
                     // Each video entry appears only when its link is non-empty and is never hidden
                     // again on a later refresh. depositvideo follows getStar2() and withdrawviewo
@@ -644,7 +644,7 @@ public class Main_Screen extends AppCompatActivity {
                     }
 
 
-                    LinearLayout layout2 = (LinearLayout) findViewById(R.id.section2);
+                    LinearLayout layout2 = findViewById(R.id.section2);
                     layout2.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -733,7 +733,7 @@ public class Main_Screen extends AppCompatActivity {
                             }
                         }
                     });
-                    Button withdraw = (Button) findViewById(R.id.withdraw);
+                    Button withdraw = findViewById(R.id.withdraw);
                     withdraw.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -782,8 +782,8 @@ public class Main_Screen extends AppCompatActivity {
                         }
                     });
 
-                    ImageView callss = (ImageView) findViewById(R.id.call);
-                    ImageView telegram = (ImageView) findViewById(R.id.telegram);
+                    ImageView callss = findViewById(R.id.call);
+                    ImageView telegram = findViewById(R.id.telegram);
                     telegram.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {

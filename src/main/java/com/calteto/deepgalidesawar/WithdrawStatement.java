@@ -52,7 +52,7 @@ public class WithdrawStatement extends AppCompatActivity {
         final api apis = RetrofitClient.getRetrofit().create(api.class);
         final String token = ShareprefManager.getExamData("TOKEN", WithdrawStatement.this);
         final String username = ShareprefManager.getExamData("USERNAME", WithdrawStatement.this);
-        final RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        final RecyclerView recyclerView = findViewById(R.id.recycler_view);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(RecyclerView.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
