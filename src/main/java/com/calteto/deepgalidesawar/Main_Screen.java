@@ -747,8 +747,8 @@ public class Main_Screen extends AppCompatActivity {
                                 // Parsing "HH:mm" yields times on the same epoch day, so only the
                                 // time of day is compared.
                                 SimpleDateFormat parser = new SimpleDateFormat("HH:mm");
-                                Date ten = parser.parse(wopen);
-                                Date eighteen = parser.parse(wclose);
+                                Date openTime = parser.parse(wopen);
+                                Date closeTime = parser.parse(wclose);
 
                                 Calendar rightNow = Calendar.getInstance();
 
@@ -764,7 +764,7 @@ public class Main_Screen extends AppCompatActivity {
                                 Date userDate = parser.parse(Hr + ":" + Mm);
 
                                 // Inside the withdraw window the regular withdraw screen opens, otherwise the alternative one
-                                if (userDate.after(ten) && userDate.before(eighteen)) {
+                                if (userDate.after(openTime) && userDate.before(closeTime)) {
                                     Intent intent = new Intent(Main_Screen.this, WithdrawPoint.class);
                                     intent.putExtra("wgoogle", ShareprefManager.getExamData("wgoogle", Main_Screen.this));
                                     intent.putExtra("wphone", ShareprefManager.getExamData("wphone", Main_Screen.this));

@@ -262,8 +262,8 @@ public class WithdrawPoint extends AppCompatActivity {
                                 // The pattern has no date fields, so all three parsed values fall
                                 // on the same epoch day and are compared by time of day only.
                                 SimpleDateFormat parser = new SimpleDateFormat("HH:mm");
-                                Date ten = parser.parse(wopen);
-                                Date eighteen = parser.parse(wclose);
+                                Date openTime = parser.parse(wopen);
+                                Date closeTime = parser.parse(wclose);
 
                                 Calendar rightNow = Calendar.getInstance();
                                 String Hr = String.valueOf(rightNow.get(Calendar.HOUR_OF_DAY));
@@ -276,7 +276,7 @@ public class WithdrawPoint extends AppCompatActivity {
                                 Date userDate = parser.parse(Hr + ":" + Mm);
 
                                 // Withdrawals are only sent between the stored open and close times
-                                if (userDate.after(ten) && userDate.before(eighteen)) {
+                                if (userDate.after(openTime) && userDate.before(closeTime)) {
 
                                     api api = RetrofitClient.getRetrofit().create(api.class);
                                     final String finalMode = mode;

@@ -110,8 +110,8 @@ public class GReferal extends  RecyclerView.Adapter<GReferal.UserViewHolder> {
         try {
 
 
-            Date ten = parser.parse(data.getClose_time());
-            Date eighteen = parser.parse(data.getOpen_time());
+            Date closeTime = parser.parse(data.getClose_time());
+            Date openTime = parser.parse(data.getOpen_time());
             Calendar rightNow = Calendar.getInstance();
             // Hour and minute are not zero-padded, e.g. "9:5". Parsing still reads this as 09:05
             // because the colon separates the fields.
@@ -121,19 +121,19 @@ public class GReferal extends  RecyclerView.Adapter<GReferal.UserViewHolder> {
             // Open later than close means the window crosses midnight, e.g. open 22:00, close
             // 02:00. The close is moved to 24:00, or, when now is 01:30 (before close), the window
             // becomes 00:00–02:00.
-            if (eighteen.after(ten)) {
-                ten = parser.parse("24:00");
+            if (openTime.after(closeTime)) {
+                closeTime = parser.parse("24:00");
                 if (userDate.before(parser.parse(data.getClose_time())))  {
-                    eighteen = parser.parse("00:00");
-                    ten = parser.parse(data.getClose_time());
+                    openTime = parser.parse("00:00");
+                    closeTime = parser.parse(data.getClose_time());
                 }
             }
 
             // Both bounds are strict. With open 10:00, a current time of exactly 10:00 counts as
             // closed, and so does the close minute itself.
-            if (userDate.after(eighteen) && userDate.before(ten)) {
-              Date finalEighteen = eighteen;
-              Date finalTen = ten;
+            if (userDate.after(openTime) && userDate.before(closeTime)) {
+              Date finalOpenTime = openTime;
+              Date finalCloseTime = closeTime;
                 holder.ImageViews.setVisibility(View.GONE);
                 holder.TextViewPlay.setVisibility(View.VISIBLE);
                 holder.TextViewPlay.setOnClickListener(new View.OnClickListener() {
@@ -142,7 +142,7 @@ public class GReferal extends  RecyclerView.Adapter<GReferal.UserViewHolder> {
                         // The minute of the tap, not of the binding, against this row's window.
                         Calendar tapTime = Calendar.getInstance();
                         Date userDate = parser.parse(tapTime.get(Calendar.HOUR_OF_DAY) + ":" + tapTime.get(Calendar.MINUTE), new ParsePosition(0));
-                        if (userDate.after(finalEighteen) && userDate.before(finalTen)) {
+                        if (userDate.after(finalOpenTime) && userDate.before(finalCloseTime)) {
 
                             Intent intent = new Intent(mCtx, GameFinal.class);
                             intent.putExtra("game", "1");

@@ -93,8 +93,8 @@ public class Referal extends  RecyclerView.Adapter<Referal.UserViewHolder> {
         try {
 
 
-            Date ten = parser.parse(data.getClose_time());
-            Date eighteen = parser.parse(data.getOpen_time());
+            Date closeTime = parser.parse(data.getClose_time());
+            Date openTime = parser.parse(data.getOpen_time());
             Calendar rightNow = Calendar.getInstance();
             String Hr = String.valueOf(rightNow.get(Calendar.HOUR_OF_DAY));
             String Mm = String.valueOf(rightNow.get(Calendar.MINUTE));
@@ -108,7 +108,7 @@ public class Referal extends  RecyclerView.Adapter<Referal.UserViewHolder> {
             // open window that crosses midnight, e.g. 21:00 to 02:00 at 22:00, the close is the
             // next day's.
             long durationMillis = closeTimeMillis - userDate.getTime();
-            if (durationMillis < 0 && eighteen.after(ten) && userDate.after(eighteen)) {
+            if (durationMillis < 0 && openTime.after(closeTime) && userDate.after(openTime)) {
                 durationMillis += TimeUnit.DAYS.toMillis(1);
             }
             // Ticks every 1000 ms. Each tick rewrites TextTime22 and makes it visible; finishing
@@ -135,17 +135,17 @@ public class Referal extends  RecyclerView.Adapter<Referal.UserViewHolder> {
             holder.countDownTimer.start();
             // Overnight window: open later than close. The close moves to 24:00, or, before close,
             // the window becomes 00:00 to close.
-            if (eighteen.after(ten)) {
-                ten = parser.parse("24:00");
+            if (openTime.after(closeTime)) {
+                closeTime = parser.parse("24:00");
                 if (userDate.before(parser.parse(data.getClose_time()))) {
-                    eighteen = parser.parse("00:00");
-                    ten = parser.parse(data.getClose_time());
+                    openTime = parser.parse("00:00");
+                    closeTime = parser.parse(data.getClose_time());
                 }
             }
             // Strict bounds: the exact open and close minutes count as closed.
-            if (userDate.after(eighteen) && userDate.before(ten)) {
-              Date finalEighteen =  eighteen;
-              Date finalTen = ten;
+            if (userDate.after(openTime) && userDate.before(closeTime)) {
+              Date finalOpenTime =  openTime;
+              Date finalCloseTime = closeTime;
                 holder.ImageViews.setVisibility(View.GONE);
                 holder.TextViewPlay.setVisibility(View.VISIBLE);
                 holder.TextViewPlay.setOnClickListener(new View.OnClickListener() {
@@ -154,7 +154,7 @@ public class Referal extends  RecyclerView.Adapter<Referal.UserViewHolder> {
                         // The minute of the tap, not of the binding, against this row's window.
                         Calendar tapTime = Calendar.getInstance();
                         Date userDate = parser.parse(tapTime.get(Calendar.HOUR_OF_DAY) + ":" + tapTime.get(Calendar.MINUTE), new ParsePosition(0));
-                        if (userDate.after(finalEighteen) && userDate.before(finalTen)) {
+                        if (userDate.after(finalOpenTime) && userDate.before(finalCloseTime)) {
 
                             Intent intent = new Intent(mCtx, GameFinal.class);
                             intent.putExtra("game", "1");
