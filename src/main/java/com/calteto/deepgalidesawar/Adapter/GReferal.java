@@ -86,7 +86,7 @@ public class GReferal extends  RecyclerView.Adapter<GReferal.UserViewHolder> {
             holder.result2.setText(data.getResult2());
         }
 
-        holder.ImageViews2.setOnClickListener(new View.OnClickListener() {
+        holder.ImageViewChart.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(mCtx, Chart.class);
@@ -134,7 +134,7 @@ public class GReferal extends  RecyclerView.Adapter<GReferal.UserViewHolder> {
             if (userDate.after(openTime) && userDate.before(closeTime)) {
               Date finalOpenTime = openTime;
               Date finalCloseTime = closeTime;
-                holder.ImageViews.setVisibility(View.GONE);
+                holder.TextViewPause.setVisibility(View.GONE);
                 holder.TextViewPlay.setVisibility(View.VISIBLE);
                 holder.TextViewPlay.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -164,7 +164,7 @@ public class GReferal extends  RecyclerView.Adapter<GReferal.UserViewHolder> {
             } else {
                 // Outside the window, the pause marker is shown and play is hidden, so no play
                 // listener is reachable.
-                holder.ImageViews.setVisibility(View.VISIBLE);
+                holder.TextViewPause.setVisibility(View.VISIBLE);
                 holder.TextViewPlay.setVisibility(View.GONE);
             }
 
@@ -196,11 +196,8 @@ public class GReferal extends  RecyclerView.Adapter<GReferal.UserViewHolder> {
 
     class UserViewHolder extends RecyclerView.ViewHolder  {
 
-        /**
-         * TextViewPlay and ImageViews are both TextViews. ImageViews is bound to R.id.pause.
-         */
-        TextView TextName, TextTime1, TextTime2, result1, result2, TextViewPlay, ImageViews;
-        ImageView ImageViews2;
+        TextView TextName, TextTime1, TextTime2, result1, result2, TextViewPlay, TextViewPause;
+        ImageView ImageViewChart;
 
         public UserViewHolder(final View itemView, OnItemClickListener listner) {
             super(itemView);
@@ -209,10 +206,10 @@ public class GReferal extends  RecyclerView.Adapter<GReferal.UserViewHolder> {
             TextTime1 = itemView.findViewById(R.id.time1);
             TextTime2 = itemView.findViewById(R.id.time2);
             TextViewPlay = itemView.findViewById(R.id.play);
-            ImageViews = itemView.findViewById(R.id.pause);
+            TextViewPause = itemView.findViewById(R.id.pause);
             result1 = itemView.findViewById(R.id.result1);
             result2 = itemView.findViewById(R.id.result2);
-            ImageViews2 = itemView.findViewById(R.id.chart);
+            ImageViewChart = itemView.findViewById(R.id.chart);
 
 
         }

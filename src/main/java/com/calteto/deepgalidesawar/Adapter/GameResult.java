@@ -63,7 +63,7 @@ public class GameResult extends  RecyclerView.Adapter<GameResult.UserViewHolder>
         // The digits are only written when the second part is non-empty. The two parts are
         // concatenated, e.g. "4" + "7" shows "47".
         if (!TextUtils.isEmpty(data.getTwo())) {
-            holder.Textone.setText(data.getOne()  + data.getTwo());
+            holder.TextDigit.setText(data.getOne()  + data.getTwo());
         }
 
 
@@ -88,14 +88,14 @@ public class GameResult extends  RecyclerView.Adapter<GameResult.UserViewHolder>
 
     class UserViewHolder extends RecyclerView.ViewHolder  {
 
-        TextView TextDate,Textone;
+        TextView TextDate,TextDigit;
         ImageView ImageViews;
 
         public UserViewHolder(final View itemView, OnItemClickListener listner) {
             super(itemView);
 
             TextDate = itemView.findViewById(R.id.date);
-            Textone = itemView.findViewById(R.id.digit);
+            TextDigit = itemView.findViewById(R.id.digit);
 
         }
     }

@@ -80,7 +80,7 @@ public class Referal extends  RecyclerView.Adapter<Referal.UserViewHolder> {
         {
             holder.result2.setText(data.getResult2());
         }
-        holder.ImageViews2.setOnClickListener(new View.OnClickListener() {
+        holder.ImageViewChart.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(mCtx, webactivity.class);
@@ -146,7 +146,7 @@ public class Referal extends  RecyclerView.Adapter<Referal.UserViewHolder> {
             if (userDate.after(openTime) && userDate.before(closeTime)) {
               Date finalOpenTime =  openTime;
               Date finalCloseTime = closeTime;
-                holder.ImageViews.setVisibility(View.GONE);
+                holder.TextViewPause.setVisibility(View.GONE);
                 holder.TextViewPlay.setVisibility(View.VISIBLE);
                 holder.TextViewPlay.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -175,7 +175,7 @@ public class Referal extends  RecyclerView.Adapter<Referal.UserViewHolder> {
                 });
             } else {
                 // Outside the window, the pause marker is shown and play is hidden.
-                holder.ImageViews.setVisibility(View.VISIBLE);
+                holder.TextViewPause.setVisibility(View.VISIBLE);
                 holder.TextViewPlay.setVisibility(View.GONE);
             }
 
@@ -212,8 +212,8 @@ public class Referal extends  RecyclerView.Adapter<Referal.UserViewHolder> {
 
     class UserViewHolder extends RecyclerView.ViewHolder  {
 
-        TextView TextName,TextTime1,TextTime2,result1,result2,TextViewPlay,ImageViews,TextTime11,TextTime22;
-        ImageView ImageViews2;
+        TextView TextName,TextTime1,TextTime2,result1,result2,TextViewPlay,TextViewPause,TextTime11,TextTime22;
+        ImageView ImageViewChart;
         CountDownTimer countDownTimer;
 
         public UserViewHolder(final View itemView, OnItemClickListener listner) {
@@ -225,10 +225,10 @@ public class Referal extends  RecyclerView.Adapter<Referal.UserViewHolder> {
             TextTime11= itemView.findViewById(R.id.time11);
             TextTime22= itemView.findViewById(R.id.time22);
             TextViewPlay = itemView.findViewById(R.id.play);
-            ImageViews = itemView.findViewById(R.id.pause);
+            TextViewPause = itemView.findViewById(R.id.pause);
             result1 = itemView.findViewById(R.id.result1);
             result2 = itemView.findViewById(R.id.result2);
-            ImageViews2 = itemView.findViewById(R.id.chart);
+            ImageViewChart = itemView.findViewById(R.id.chart);
 
         }
     }
