@@ -59,9 +59,9 @@ import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
- * Home screen after login. Each call to func() reads the stored credentials again, rewires the
- * overlay panels and asks the server for the dashboard. Most click handlers are only attached once
- * that response succeeds, so until then those views do nothing.
+ * Home screen after login. Each call to loadDashboard() reads the stored credentials again,
+ * rewires the overlay panels and asks the server for the dashboard. Most click handlers are only
+ * attached once that response succeeds, so until then those views do nothing.
  */
 public class Main_Screen extends AppCompatActivity {
     SwipeRefreshLayout pullToRefresh;
@@ -69,14 +69,14 @@ public class Main_Screen extends AppCompatActivity {
      * Filled from the latest successful dashboard response. The WhatsApp and call handlers read
      * these at click time, so a refresh changes the target without rewiring the listeners.
      */
-    String whatsppvalue = null;
+    String whatsappvalue = null;
     String callvalue = null;
 
     @Override
     public void onBackPressed() {
         // Back closes at most one overlay per press, checked in the fixed order extra,
-        // contactscreen, profilescreen. The panel buttons in func() keep at most one of them
-        // visible.
+        // contactscreen, profilescreen. The panel buttons in loadDashboard() keep at most one of
+        // them visible.
         LinearLayout extra = findViewById(R.id.extra);
         RelativeLayout contactscreen = findViewById(R.id.contactscreen);
         LinearLayout profilescreen = findViewById(R.id.profilescreen);
@@ -111,7 +111,7 @@ public class Main_Screen extends AppCompatActivity {
      * Set to "0" for an active account and "1" for an inactive one on every successful dashboard
      * load. It is null until the first one arrives.
      */
-    String finalSss1 = null;
+    String accountInactive = null;
 
     @Override
     protected void onDestroy() {
@@ -171,9 +171,8 @@ public class Main_Screen extends AppCompatActivity {
 
             }
         });
-        // The variable is named layout6 but is bound to R.id.section7.
-        LinearLayout layout6 = findViewById(R.id.section7);
-        layout6.setOnClickListener(new View.OnClickListener() {
+        LinearLayout layout7 = findViewById(R.id.section7);
+        layout7.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(Main_Screen.this, History.class);
@@ -262,11 +261,11 @@ public class Main_Screen extends AppCompatActivity {
             @Override
             public void onRefresh() {
                 pullToRefresh.setRefreshing(true);
-                func();
+                loadDashboard();
             }
         });
 
-        func();
+        loadDashboard();
     }
 
     /**
@@ -287,7 +286,7 @@ public class Main_Screen extends AppCompatActivity {
      * Rebuilds the dashboard. It is safe to call again because setOnClickListener replaces any
      * earlier listener rather than adding one.
      */
-    private void func() {
+    private void loadDashboard() {
         SliderView sliderView = findViewById(R.id.slider);
         api apis = RetrofitClient.getRetrofit().create(api.class);
         String token = ShareprefManager.getExamData("TOKEN", this);
@@ -301,10 +300,10 @@ public class Main_Screen extends AppCompatActivity {
 
         LinearLayout nav_view = findViewById(R.id.navs);
         LinearLayout extra = findViewById(R.id.extra);
-        LinearLayout websitess = findViewById(R.id.website);
+        LinearLayout website = findViewById(R.id.website);
         RelativeLayout progressBar = findViewById(R.id.progress);
 
-        Button textView = findViewById(R.id.addmoney);
+        Button addMoney = findViewById(R.id.addmoney);
         Toolbar toolbar = findViewById(R.id.toolbar);
         LinearLayout profilescreen = findViewById(R.id.profilescreen);
 
@@ -381,19 +380,19 @@ public class Main_Screen extends AppCompatActivity {
                     return;
                 }
                 if (response.body().isStatus()) {
-                    SwitchMaterial abc = findViewById(R.id.abcccc);
+                    SwitchMaterial resultSwitch = findViewById(R.id.abcccc);
                     // Only the exact string "1" checks the switch. Any other value, including an
                     // empty one, leaves the switch as it already is.
                     if (!TextUtils.isEmpty(response.body().getResult()) && response.body().getResult().equals("1")) {
 
-                        abc.setChecked(true);
+                        resultSwitch.setChecked(true);
 
                     }
 
                     // The state is applied before this listener is attached, so the initial
                     // setChecked does not send an update. A later refresh that changes the state
                     // does trigger one.
-                    abc.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+                    resultSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                         @Override
                         public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                             String results;
@@ -435,9 +434,7 @@ public class Main_Screen extends AppCompatActivity {
                     });
 
 
-                    // R.id.rules is the same view as imageViewss below. This reference drives its
-                    // visibility by account status.
-                    ImageView wallet = findViewById(R.id.rules);
+                    ImageView rules = findViewById(R.id.rules);
                     TextView contacttext = findViewById(R.id.contacttext);
                     contacttext.setText(Html.fromHtml("" + response.body().getPhonepay()));
 
@@ -445,8 +442,8 @@ public class Main_Screen extends AppCompatActivity {
                     // The notice panel is only ever made visible here. A later refresh with an
                     // empty getStar44() does not hide it again.
                     if (!TextUtils.isEmpty(response.body().getStar44())) {
-                        TextView TX = findViewById(R.id.appnoti);
-                        TX.setText(Html.fromHtml("" + response.body().getStar44()));
+                        TextView appNotice = findViewById(R.id.appnoti);
+                        appNotice.setText(Html.fromHtml("" + response.body().getStar44()));
                         appnotidiv.setVisibility(View.VISIBLE);
                         TextView refreshh = findViewById(R.id.refreshh);
                         refreshh.setOnClickListener(new View.OnClickListener() {
@@ -461,8 +458,7 @@ public class Main_Screen extends AppCompatActivity {
                         });
 
                     }
-                    ImageView imageViewss = findViewById(R.id.rules);
-                    imageViewss.setOnClickListener(new View.OnClickListener() {
+                    rules.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             Intent intent = new Intent(Main_Screen.this, TransferPoint.class);
@@ -541,7 +537,7 @@ public class Main_Screen extends AppCompatActivity {
                         }
                     });
 
-                    websitess.setOnClickListener(new View.OnClickListener() {
+                    website.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(response.body().getWebsite()));
@@ -571,26 +567,27 @@ public class Main_Screen extends AppCompatActivity {
                     });
 
                     // Only the exact values "Inactive" and "inactive" count as inactive. They hide
-                    // extraa, the rules icon and the points, and block top-up through finalSss1.
+                    // extraa, the rules icon and the points, and block top-up through
+                    // accountInactive.
                     String accountstatus = response.body().getAccount();
-                    String sss = "0";
+                    String inactive = "0";
                     LinearLayout extraa = findViewById(R.id.extraa);
                     TextView txt = findViewById(R.id.points);
                     if (accountstatus.equals("Inactive") || accountstatus.equals("inactive")) {
                         extraa.setVisibility(View.GONE);
-                        wallet.setVisibility(View.GONE);
+                        rules.setVisibility(View.GONE);
                         txt.setVisibility(View.GONE);
-                        sss = "1";
+                        inactive = "1";
 
                     } else {
                         extraa.setVisibility(View.VISIBLE);
-                        wallet.setVisibility(View.VISIBLE);
+                        rules.setVisibility(View.VISIBLE);
                         txt.setVisibility(View.VISIBLE);
                         // nav_view is only ever made visible, here, and never hidden again by this
                         // screen.
                         nav_view.setVisibility(View.VISIBLE);
                     }
-                    finalSss1 = sss;
+                    accountInactive = inactive;
                     // Shown as the raw server value plus the rupee sign, for example "250 ₹".
                     txt.setText(response.body().getWallet() + " ₹");
                     TextView mtext = findViewById(R.id.mtext);
@@ -603,16 +600,16 @@ public class Main_Screen extends AppCompatActivity {
                         mtext.setSelected(true);
                     }
 
-                    LinearLayout layoutt1 = findViewById(R.id.gamevideo);
-                    LinearLayout layoutt3 = findViewById(R.id.withdrawviewo);
-                    LinearLayout layoutt2 = findViewById(R.id.depositvideo);
+                    LinearLayout gameVideo = findViewById(R.id.gamevideo);
+                    LinearLayout withdrawVideo = findViewById(R.id.withdrawviewo);
+                    LinearLayout depositVideo = findViewById(R.id.depositvideo);
 
                     // Each video entry appears only when its link is non-empty and is never hidden
                     // again on a later refresh. depositvideo follows getStar2() and withdrawviewo
                     // follows getStar3().
                     if (!TextUtils.isEmpty(response.body().getStar1())) {
-                        layoutt1.setVisibility(View.VISIBLE);
-                        layoutt1.setOnClickListener(new View.OnClickListener() {
+                        gameVideo.setVisibility(View.VISIBLE);
+                        gameVideo.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
                                 Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(response.body().getStar1()));
@@ -621,8 +618,8 @@ public class Main_Screen extends AppCompatActivity {
                         });
                     }
                     if (!TextUtils.isEmpty(response.body().getStar2())) {
-                        layoutt2.setVisibility(View.VISIBLE);
-                        layoutt2.setOnClickListener(new View.OnClickListener() {
+                        depositVideo.setVisibility(View.VISIBLE);
+                        depositVideo.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
                                 Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(response.body().getStar2()));
@@ -631,8 +628,8 @@ public class Main_Screen extends AppCompatActivity {
                         });
                     }
                     if (!TextUtils.isEmpty(response.body().getStar3())) {
-                        layoutt3.setVisibility(View.VISIBLE);
-                        layoutt3.setOnClickListener(new View.OnClickListener() {
+                        withdrawVideo.setVisibility(View.VISIBLE);
+                        withdrawVideo.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
                                 Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(response.body().getStar3()));
@@ -661,11 +658,11 @@ public class Main_Screen extends AppCompatActivity {
                     recyclerView.setAdapter(adapter);
                     adapter.notifyDataSetChanged();
                     recyclerView.setHasFixedSize(true);
-                    whatsppvalue = response.body().getWhatsapp();
+                    whatsappvalue = response.body().getWhatsapp();
                     callvalue = response.body().getCall();
 
-                    ImageView txt1 = findViewById(R.id.whatsapp);
-                    txt1.setOnClickListener(new View.OnClickListener() {
+                    ImageView whatsapp = findViewById(R.id.whatsapp);
+                    whatsapp.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             try {
@@ -676,7 +673,7 @@ public class Main_Screen extends AppCompatActivity {
                                         "My Name is " + ShareprefManager.getExamData("name", Main_Screen.this) + "\n My Number is " + ShareprefManager.getExamData("usercall", Main_Screen.this);
                                 // URLEncoder encodes spaces as "+", which the query string reads
                                 // as spaces. The phone number is appended as received.
-                                Uri uri = Uri.parse("https://api.whatsapp.com/send?phone=" + whatsppvalue + "&text=" + URLEncoder.encode(message, "UTF-8"));
+                                Uri uri = Uri.parse("https://api.whatsapp.com/send?phone=" + whatsappvalue + "&text=" + URLEncoder.encode(message, "UTF-8"));
                                 Intent sendIntent = new Intent(Intent.ACTION_VIEW, uri);
                                 PackageManager pm = getPackageManager();
 
@@ -702,7 +699,7 @@ public class Main_Screen extends AppCompatActivity {
                             try {
                                 String message = "Hello Admin,\n" +
                                         "My Name is " + ShareprefManager.getExamData("name", Main_Screen.this) + "\n My Number is " + ShareprefManager.getExamData("usercall", Main_Screen.this);
-                                Uri uri = Uri.parse("https://api.whatsapp.com/send?phone=" + whatsppvalue + "&text=" + URLEncoder.encode(message, "UTF-8"));
+                                Uri uri = Uri.parse("https://api.whatsapp.com/send?phone=" + whatsappvalue + "&text=" + URLEncoder.encode(message, "UTF-8"));
                                 Intent sendIntent = new Intent(Intent.ACTION_VIEW, uri);
                                 PackageManager pm = getPackageManager();
 
@@ -721,12 +718,12 @@ public class Main_Screen extends AppCompatActivity {
                     CardView callscreen = findViewById(R.id.callscreen);
 
                     recyclerView.setItemAnimator(new DefaultItemAnimator());
-                    textView.setOnClickListener(new View.OnClickListener() {
+                    addMoney.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             // Top-up opens only for an active account ("0"). For an inactive one
                             // the tap does nothing.
-                            if (finalSss1.equals("0")) {
+                            if (accountInactive.equals("0")) {
 
                                 Intent intent = new Intent(Main_Screen.this, AddPoint.class);
                                 startActivity(intent);
@@ -782,7 +779,7 @@ public class Main_Screen extends AppCompatActivity {
                         }
                     });
 
-                    ImageView callss = findViewById(R.id.call);
+                    ImageView callIcon = findViewById(R.id.call);
                     ImageView telegram = findViewById(R.id.telegram);
                     telegram.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -811,7 +808,7 @@ public class Main_Screen extends AppCompatActivity {
                             }
                         }
                     });
-                    callss.setOnClickListener(new View.OnClickListener() {
+                    callIcon.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
 
