@@ -56,7 +56,7 @@ import retrofit2.Response;
 
 public class Login extends AppCompatActivity {
 TextView change_num;
-EditText editText,num_input,num_input2,pin,password;
+EditText registerNumber,num_input,num_input2,pin,password;
 RelativeLayout card_login1, card_login2,first,progressBar;
 EditText  npassword, cpassword;
  String verificationId;
@@ -215,7 +215,7 @@ String tokens;
         progressBar = findViewById(R.id.progress);
         npassword = findViewById(R.id.npassword);
         cpassword = findViewById(R.id.cpassword);
-        editText=findViewById(R.id.registernumber);
+        registerNumber=findViewById(R.id.registernumber);
 
         // Validation runs top to bottom and stops at the first failure. Each early return hides
         // the progress view it showed just above.
@@ -310,11 +310,10 @@ String tokens;
                                 Intent sendIntent = new Intent(Intent.ACTION_VIEW, uri);
 
                                 PackageManager pm = getPackageManager();
-                                // Despite the variable name, true here means the regular
-                                // com.whatsapp package is installed. The intent targets it first
-                                // and falls back to com.whatsapp.w4b.
-                                boolean isBusinessApp = isAppInstalled("com.whatsapp", pm);
-                                if (isBusinessApp == true)
+                                // The intent targets the regular com.whatsapp package first and
+                                // falls back to com.whatsapp.w4b.
+                                boolean isWhatsAppInstalled = isAppInstalled("com.whatsapp", pm);
+                                if (isWhatsAppInstalled == true)
                                     sendIntent.setPackage("com.whatsapp"); // Normal WhatsApp is installed
                                 else
                                     sendIntent.setPackage("com.whatsapp.w4b");  // Otherwise fall back to WhatsApp Business
@@ -334,13 +333,14 @@ String tokens;
         });
 
 
-        // Closing the number card clears editText and re-enables the main form's number inputs.
-        ImageView imageView = findViewById(R.id.cancell);
-        imageView.setOnClickListener(new View.OnClickListener() {
+        // Closing the number card clears registerNumber and re-enables the main form's number
+        // inputs.
+        ImageView cancelNumberCard = findViewById(R.id.cancell);
+        cancelNumberCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 card_login1.setVisibility(View.GONE);
-                editText.setText("");
+                registerNumber.setText("");
 
                 first.setAlpha(1);
                 num_input.setClickable(true);
@@ -354,12 +354,12 @@ String tokens;
 
         // Closing the code card also clears the code and both new-credential fields, so reopening
         // starts from empty.
-        ImageView imageView1 = findViewById(R.id.cancel);
-        imageView1.setOnClickListener(new View.OnClickListener() {
+        ImageView cancelCodeCard = findViewById(R.id.cancel);
+        cancelCodeCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 card_login2.setVisibility(View.GONE);
-                editText.setText("");
+                registerNumber.setText("");
                 npassword.setText("");
 
                 otp.setText("");
@@ -375,7 +375,7 @@ String tokens;
 
         // Once 10 characters are entered, the registered-number field drops focus and the keyboard
         // is dismissed.
-        editText.addTextChangedListener(new TextWatcher() {
+        registerNumber.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -389,11 +389,11 @@ String tokens;
             public void afterTextChanged(Editable s) {
                 InputMethodManager inputMethodManager = null;
                 if (s.length() == 10) {
-                    editText.clearFocus(); // Clear focus from the EditText
+                    registerNumber.clearFocus(); // Clear focus from the EditText
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                     }
-                    inputMethodManager.hideSoftInputFromWindow(editText.getWindowToken(), 0);
+                    inputMethodManager.hideSoftInputFromWindow(registerNumber.getWindowToken(), 0);
                 }
             }
         });
@@ -449,12 +449,12 @@ String tokens;
 
 
         // Step one of the reset: this requests a verification code for the 10-character number in
-        // editText.
+        // registerNumber.
         Button sendnumber = findViewById(R.id.sendnumber);
         sendnumber.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (editText.getText().toString().length()!=10){
+                if (registerNumber.getText().toString().length()!=10){
                     Toast.makeText(Login.this, "Invalid Registered Number ", Toast.LENGTH_SHORT).show();
                 }
                 else {
@@ -494,23 +494,23 @@ String tokens;
     }
 
     /**
-     * s picks the reset step: "0" requests a code and "1" submits code plus new credentials.
+     * step picks the reset step: "0" requests a code and "1" submits code plus new credentials.
      * Callers pass only these two literals, and any value other than "0" takes the second branch.
      */
-    private void HandleForget(String s) {
+    private void HandleForget(String step) {
         Call<Forget_Response> call ;
         api apiService = RetrofitClient.getRetrofit().create(api.class);
-        if (s=="0")
+        if (step=="0")
         {
             // Step "0" sends only the number and subdomain, with empty strings in the other three
             // positions.
-            call = apiService.FORGET_RESPONSE_CALL(new Forget_SendData("",editText.getText().toString(),"",getString(R.string.subdomain),""));
+            call = apiService.FORGET_RESPONSE_CALL(new Forget_SendData("",registerNumber.getText().toString(),"",getString(R.string.subdomain),""));
         }
         else
         {
             // Argument order here is new password, number, code, subdomain, then cpassword. It
             // must match the positions used in step "0".
-            call = apiService.FORGET_RESPONSE_CALL(new Forget_SendData(npassword.getText().toString(),editText.getText().toString(),otp.getText().toString(),getString(R.string.subdomain),cpassword.getText().toString()));
+            call = apiService.FORGET_RESPONSE_CALL(new Forget_SendData(npassword.getText().toString(),registerNumber.getText().toString(),otp.getText().toString(),getString(R.string.subdomain),cpassword.getText().toString()));
         }
 
 
@@ -527,7 +527,7 @@ String tokens;
                 if (response.body().isStatus()) {
                     // After a code is sent, the number card closes and the code card opens with
                     // empty fields, so no earlier input is resent.
-                    if (s=="0")
+                    if (step=="0")
                     {
                         card_login1.setVisibility(View.GONE);
                         card_login2.setVisibility(View.VISIBLE);
@@ -544,7 +544,7 @@ String tokens;
                         otp.setText("");
                         npassword.setText("");
                         cpassword.setText("");
-                        editText.setText("");
+                        registerNumber.setText("");
                         first.setAlpha(1);
                         num_input.setClickable(true);
                         num_input.setEnabled(true);
@@ -620,12 +620,12 @@ String tokens;
     }
 
     /**
-     * Flag 1 is PackageManager.GET_ACTIVITIES. Only whether the lookup throws
-     * NameNotFoundException matters; the returned info is discarded.
+     * Only whether the lookup throws NameNotFoundException matters; the returned info is
+     * discarded.
      */
     private boolean isAppInstalled(String packageName, PackageManager packageManager) {
         try {
-            packageManager.getPackageInfo(packageName, 1);
+            packageManager.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             return true;
         } catch (PackageManager.NameNotFoundException e) {
             return false;
