@@ -136,7 +136,7 @@ public class WithdrawPoint extends AppCompatActivity {
 
         final RelativeLayout progressBar = findViewById(R.id.progressBar);
 
-        final EditText name = findViewById(R.id.name);
+        final EditText amount = findViewById(R.id.name);
 
         submit.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -144,29 +144,23 @@ public class WithdrawPoint extends AppCompatActivity {
                 // The spinner is shown before validation, so every early exit below must hide it
                 // again.
                 progressBar.setVisibility(View.VISIBLE);
-                if (name.getText().toString().isEmpty()) {
+                if (amount.getText().toString().isEmpty()) {
                     progressBar.setVisibility(View.GONE);
                     Toast.makeText(WithdrawPoint.this, "Fill Amount", Toast.LENGTH_SHORT).show();
                 } else {
                     // MW and MAW are the minimum and maximum amounts, and both bounds are
                     // inclusive. With MW 500 and MAW 10000, 500 and 10000 pass, while 499 and
                     // 10001 are rejected with a toast.
-                    final Integer s = Integer.parseInt(ShareprefManager.getExamData("MW", WithdrawPoint.this));
-                    final Integer ss = Integer.parseInt(ShareprefManager.getExamData("MAW", WithdrawPoint.this));
-                    if (Long.parseLong(name.getText().toString()) < s) {
+                    final int minimum = Integer.parseInt(ShareprefManager.getExamData("MW", WithdrawPoint.this));
+                    final int maximum = Integer.parseInt(ShareprefManager.getExamData("MAW", WithdrawPoint.this));
+                    if (Long.parseLong(amount.getText().toString()) < minimum) {
                         progressBar.setVisibility(View.GONE);
-                        Toast.makeText(WithdrawPoint.this, "Minimum Amount Withdraw is " + s + " Rs", Toast.LENGTH_SHORT).show();
-                    } else if (Long.parseLong(name.getText().toString()) > ss) {
+                        Toast.makeText(WithdrawPoint.this, "Minimum Amount Withdraw is " + minimum + " Rs", Toast.LENGTH_SHORT).show();
+                    } else if (Long.parseLong(amount.getText().toString()) > maximum) {
                         progressBar.setVisibility(View.GONE);
-                        Toast.makeText(WithdrawPoint.this, "Maximum Amount Withdraw is " + ss + " Rs", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(WithdrawPoint.this, "Maximum Amount Withdraw is " + maximum + " Rs", Toast.LENGTH_SHORT).show();
                     } else {
-                        // These are the same views as pay1 to pay4, looked up again by id.
-                        final RadioButton rb1 = findViewById(R.id.pay1);
-                        RadioButton rb2 = findViewById(R.id.pay2);
-                        RadioButton rb3 = findViewById(R.id.pay3);
-                        RadioButton rb4 = findViewById(R.id.pay4);
-
-                        if (!rb1.isChecked() && !rb2.isChecked() && !rb3.isChecked() && !rb4.isChecked()) {
+                        if (!pay1.isChecked() && !pay2.isChecked() && !pay3.isChecked() && !pay4.isChecked()) {
                             progressBar.setVisibility(View.GONE);
                             Toast.makeText(WithdrawPoint.this, "Select Method", Toast.LENGTH_SHORT).show();
                         } else {
@@ -180,7 +174,7 @@ public class WithdrawPoint extends AppCompatActivity {
 
                             // The three wallet options share the upiid field. An empty value stops
                             // here, before any mode is set.
-                            if (rb1.isChecked() || rb2.isChecked() || rb3.isChecked()) {
+                            if (pay1.isChecked() || pay2.isChecked() || pay3.isChecked()) {
                                 if (upiid.getText().toString().isEmpty()) {
 
                                     progressBar.setVisibility(View.GONE);
@@ -189,15 +183,15 @@ public class WithdrawPoint extends AppCompatActivity {
                                 } else {
                                     // If more than one is checked, the later check wins for both
                                     // remark and mode.
-                                    if (rb1.isChecked()) {
+                                    if (pay1.isChecked()) {
                                         remark = "Google";
                                         mode = "Google Pay";
                                     }
-                                    if (rb2.isChecked()) {
+                                    if (pay2.isChecked()) {
                                         remark = "PhonePe";
                                         mode = "PhonePe";
                                     }
-                                    if (rb3.isChecked()) {
+                                    if (pay3.isChecked()) {
                                         remark = "Paytm";
                                         mode = "Paytm";
                                     }
@@ -207,7 +201,7 @@ public class WithdrawPoint extends AppCompatActivity {
 
                                 }
                             }
-                            if (rb4.isChecked()) {
+                            if (pay4.isChecked()) {
 
                                 // Bank fields are checked in screen order, and only the first
                                 // empty one is reported.
@@ -279,11 +273,10 @@ public class WithdrawPoint extends AppCompatActivity {
                                 if (userDate.after(openTime) && userDate.before(closeTime)) {
 
                                     api api = RetrofitClient.getRetrofit().create(api.class);
-                                    final String finalMode = mode;
                                     // The amount is sent as the typed text, not the parsed
                                     // integer, together with the literal "withdraw" and the
                                     // subdomain string resource.
-                                    final Call<RegistrationResponse> call = api.SubscribeMembership(new MembershipSendData(token, username, name.getText().toString(), "", finalMode, getString(R.string.subdomain), "withdraw", "", "", remark));
+                                    final Call<RegistrationResponse> call = api.SubscribeMembership(new MembershipSendData(token, username, amount.getText().toString(), "", mode, getString(R.string.subdomain), "withdraw", "", "", remark));
                                     call.enqueue(new Callback<RegistrationResponse>() {
                                         @Override
                                         public void onResponse(Call<RegistrationResponse> call, Response<RegistrationResponse> response) {
