@@ -1,7 +1,6 @@
 package com.calteto.deepgalidesawar;
 
 import android.content.Intent;
-import android.net.ParseException;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -31,10 +30,6 @@ public class GameStage extends AppCompatActivity {
         namee.setText(game);
         String opentime = getIntent().getStringExtra("opentime");
         String closetime = getIntent().getStringExtra("closetime");
-
-        Calendar rightNow = Calendar.getInstance();
-        int hour = rightNow.get(Calendar.HOUR);
-        int min = rightNow.get(Calendar.MINUTE);
 
         // The "para" extra must be present, or this line throws. With "1" both rows become
         // INVISIBLE, not GONE, so they keep their space and the layout does not shift.

@@ -240,8 +240,7 @@ public class Referal extends  RecyclerView.Adapter<Referal.UserViewHolder> {
     private long getCloseTimeMillis(String closetimes) {
         try {
             SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
-            Date closeTimes = sdf.parse(closetimes);
-            return closeTimes.getTime();
+            return sdf.parse(closetimes).getTime();
         } catch (Exception e) {
             e.printStackTrace();
             return 0;
@@ -262,7 +261,7 @@ public class Referal extends  RecyclerView.Adapter<Referal.UserViewHolder> {
         String countdownText = String.format(Locale.getDefault(), "%02d:%02d:%02d", hours, minutes, seconds);
 
 // Set the countdown text to the TextView
-        textView.setText("" + countdownText);
+        textView.setText(countdownText);
     }
 
 }
