@@ -89,7 +89,7 @@ public class History extends AppCompatActivity {
 
         // The first load sends empty start and end dates. The date-range request below sends an
         // empty amounts field instead, so "list" applies only to this call.
-        Call<PaymentResponse> call = apis.PAYMENTT_RESPONSE_CALL(new PaymentSendData(token, username, amounts, "", "", getString(R.string.subdomain), "", types,"",""));
+        Call<PaymentResponse> call = apis.HISTORY_RESPONSE_CALL(new PaymentSendData(token, username, amounts, "", "", getString(R.string.subdomain), "", types,"",""));
         call.enqueue(new Callback<PaymentResponse>() {
             @Override
             public void onResponse(Call<PaymentResponse> call, Response<PaymentResponse> response) {
@@ -157,7 +157,7 @@ public class History extends AppCompatActivity {
                         Toast.makeText(History.this, "Select End Date", Toast.LENGTH_SHORT).show();
                     }else {
 
-                        Call<PaymentResponse> call = apis.PAYMENTT_RESPONSE_CALL(new PaymentSendData(token, username, "", "", "", History.this.getString(R.string.subdomain), "", types, startDate.getText().toString(), endDate.getText().toString()));
+                        Call<PaymentResponse> call = apis.HISTORY_RESPONSE_CALL(new PaymentSendData(token, username, "", "", "", History.this.getString(R.string.subdomain), "", types, startDate.getText().toString(), endDate.getText().toString()));
                         call.enqueue(new Callback<PaymentResponse>() {
                             @Override
                             public void onResponse(Call<PaymentResponse> call, Response<PaymentResponse> response) {

@@ -37,7 +37,7 @@ public interface api {
     Call<UpdateResponse> UPDATE(@Body UpdateSendData data);
 
     @POST("history")
-    Call<PaymentResponse> PAYMENTT_RESPONSE_CALL(@Body PaymentSendData data);
+    Call<PaymentResponse> HISTORY_RESPONSE_CALL(@Body PaymentSendData data);
 
     @POST("statement")
     Call<PaymentResponse> PAYMENT_RESPONSE_CALL(@Body MembershipSendData data);
