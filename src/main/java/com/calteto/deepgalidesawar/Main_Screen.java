@@ -405,7 +405,7 @@ public class Main_Screen extends AppCompatActivity {
                                 Toast.makeText(Main_Screen.this, "Result Notification OFF", Toast.LENGTH_SHORT).show();
                                 results = "0";
                             }
-                            api api = RetrofitClient.getRetrofit().create(com.calteto.deepgalidesawar.api.api.class);
+                            api api = RetrofitClient.getRetrofit().create(api.class);
                             String token = ShareprefManager.getExamData("TOKEN", Main_Screen.this);
                             String username = ShareprefManager.getExamData("USERNAME", Main_Screen.this);
                             // Only the last field carries data ("1" or "0"); all the others are
